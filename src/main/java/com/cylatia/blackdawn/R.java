@@ -111,6 +111,7 @@ public final class R {
 	    public static final int progress_bar_frame = 0x7f060019;
 	    public static final int progress_text = 0x7f060016;
 	    public static final int time_remaining = 0x7f060018;
+	    public static final int close = 0x7f06001c;
 	}
 	
 	public static final class layout
@@ -120,6 +121,7 @@ public final class R {
 	    public static final int item_row = 0x7f030002;
 	    public static final int billing_not_supported = 0x7f030000;
 	    public static final int edit_payload = 0x7f030001;
+	    public static final int freyrgames_dialog = 0x7f030005;
 	}
 	
 	public static final class style

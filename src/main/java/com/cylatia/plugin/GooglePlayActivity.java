@@ -92,6 +92,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 		NonConsumeList.getConsumeList();
 		context = this;
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 		androidPlugin = new AndroidPlugin(context);
 		if (isTapjoy) {

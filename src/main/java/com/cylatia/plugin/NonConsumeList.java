@@ -1,4 +1,4 @@
-package com.cylatia.blackdawn;
+package com.cylatia.plugin;
 
 import java.util.ArrayList;
 

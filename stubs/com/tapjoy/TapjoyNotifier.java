@@ -1,0 +1,9 @@
+// Stand-in for Tapjoy's points-balance callback.
+package com.tapjoy;
+
+public interface TapjoyNotifier {
+
+	void getUpdatePoints(String currencyName, int pointTotal);
+
+	void getUpdatePointsFailed(String error);
+}
