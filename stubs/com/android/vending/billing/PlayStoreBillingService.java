@@ -44,7 +44,8 @@ public class PlayStoreBillingService extends IInAppBillingService.Stub {
 					.putExtra("ITEM_ID", sku).putExtra("ITEM_TYPE", type);
 			answer.putInt("RESPONSE_CODE", 0);
 			answer.putParcelable("BUY_INTENT",
-					PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+					PendingIntent.getActivity(context, 0, screen,
+							PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		return answer;
 	}
