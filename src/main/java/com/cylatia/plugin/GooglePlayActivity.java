@@ -200,7 +200,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 
 	@Override
 	public String GetLanguage() {
-		return null;
+		return androidPlugin.GetLanguage();
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 
 	@Override
 	public void ShowFreyrGames(String game, int type) {
-		
+		androidPlugin.ShowGameDialog(game, type);
 	}
 
 	@Override
