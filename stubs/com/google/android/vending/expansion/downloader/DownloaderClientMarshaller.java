@@ -5,6 +5,7 @@ package com.google.android.vending.expansion.downloader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -18,7 +19,8 @@ public class DownloaderClientMarshaller {
 			Class<?> serviceClass) throws NameNotFoundException {
 		String packageName = context.getPackageName();
 		int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-		File main = new File(context.getObbDir(), "main." + versionCode + "." + packageName + ".obb");
+		File obbFolder = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + packageName);
+		File main = new File(obbFolder, "main." + versionCode + "." + packageName + ".obb");
 		Log.i("Downloader", "startDownloadServiceIfRequired(" + serviceClass.getName() + "): " + main
 				+ (main.exists() ? " is there" : " is missing"));
 		if (main.exists()) {
