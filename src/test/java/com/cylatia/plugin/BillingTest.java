@@ -57,6 +57,10 @@ public class BillingTest {
 				.put("dataSignature", "signature-" + sku) + ")\n";
 	}
 
+	private static String owned(PlayStoreBillingService store) {
+		return store.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString();
+	}
+
 	@Test
 	public void unpaidPurchaseFailsAndTellsTheGameNothing() {
 		PlayStoreBillingService store = new PlayStoreBillingService(RuntimeEnvironment.getApplication());
@@ -89,14 +93,12 @@ public class BillingTest {
 		activity.CallPurchaseProduct(CONSUMABLE);
 		answerBuyScreen(activity, store);
 		assertEquals(validation(CONSUMABLE), log("Unity"));
-		assertEquals("[]", store.getPurchases(3, "", "inapp", null)
-				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
+		assertEquals("[]", owned(store));
 
 		activity.CallPurchaseProduct(NON_CONSUMABLE);
 		answerBuyScreen(activity, store);
 		assertEquals(validation(CONSUMABLE) + validation(NON_CONSUMABLE), log("Unity"));
-		assertEquals("[" + NON_CONSUMABLE + "]", store.getPurchases(3, "", "inapp", null)
-				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
+		assertEquals("[" + NON_CONSUMABLE + "]", owned(store));
 	}
 
 	@Test
@@ -150,7 +152,6 @@ public class BillingTest {
 		activity.CheckIap();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("[" + NON_CONSUMABLE + "]", store.getPurchases(3, "", "inapp", null)
-				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
+		assertEquals("[" + NON_CONSUMABLE + "]", owned(store));
 	}
 }
