@@ -145,7 +145,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 				SponsorPay.start(SponsorPay_APP_ID, GetAndroidId(),
 						SponsorPay_SecurityToken, context);
 			} catch (RuntimeException e) {
-				Log.d(TAG, e.getLocalizedMessage());
+				Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 		}
 	}
