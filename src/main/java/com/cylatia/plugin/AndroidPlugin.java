@@ -57,14 +57,12 @@ public class AndroidPlugin {
 	public String getImieStatus() {
 	    TelephonyManager tm = (TelephonyManager)
 	            context.getSystemService(Context.TELEPHONY_SERVICE);
-	    String imie = tm.getDeviceId();
-	    return imie;
+	    return tm.getDeviceId();
 	}
 	
 	public String getAndroidId() {
-		String androidId = Settings.Secure.getString(context.getContentResolver(),
+		return Settings.Secure.getString(context.getContentResolver(),
               Settings.Secure.ANDROID_ID);
-		return androidId;
 	}
 	
 	public String GetLanguage() {
@@ -82,8 +80,7 @@ public class AndroidPlugin {
 	}
 	
 	public String GetCountry() {
-		String country = java.util.Locale.getDefault().getCountry();
-		return country;
+		return java.util.Locale.getDefault().getCountry();
 	}
 
 	public void ShowGameDialog(String id, int type){
@@ -93,8 +90,7 @@ public class AndroidPlugin {
 	}
 
 	public void GetDisplayMetrics() {
-		DisplayMetrics dm = new DisplayMetrics();  
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 	}
@@ -113,7 +109,7 @@ public class AndroidPlugin {
 			View v = LayoutInflater.from(context)
 					.inflate(R.layout.freyrgames_dialog, null);
 			
-			ImageView close = (ImageView)v.findViewById(R.id.close);
+			ImageView close = v.findViewById(R.id.close);
 			
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(v);
@@ -201,7 +197,6 @@ public class AndroidPlugin {
 		float w = screenWidth * 0.7f;
 		float xx = h / 500;
 		float yy = w / 1024;
-		float i = xx <= yy ? xx : yy;
-		return i;
+		return xx <= yy ? xx : yy;
 	}
 }

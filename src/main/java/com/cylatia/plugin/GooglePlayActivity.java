@@ -266,12 +266,11 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 			int responseCode = buyIntentBundle.getInt("RESPONSE_CODE", 0);
 			switch (responseCode) {
 				case BILLING_RESPONSE_RESULT_OK:
-					PendingIntent pendingIntent = (PendingIntent) buyIntentBundle
+					PendingIntent pendingIntent = buyIntentBundle
 							.getParcelable("BUY_INTENT");
 					this.startIntentSenderForResult(
 							pendingIntent.getIntentSender(), 1001,
-							new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-							Integer.valueOf(0));
+							new Intent(), 0, 0, 0);
 					break;
 				case BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE:
 					ShowAlertDialog("The Market billing service is not available at this time. You can continue to use this app but you won't be able to make purchases.");
@@ -340,14 +339,14 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	@Override
 	public void earnedTapPoints(int points) {
 		UnityPlayer.UnitySendMessage("MithrilRewards", "RewardMithril",
-				"1:" + String.valueOf(points));
+				"1:" + points);
 	}
 
 	@Override
 	public void onV4VCResult(boolean success, String currencyName, int amount) {
 		if (success) {
 			UnityPlayer.UnitySendMessage("MithrilRewards", "RewardMithril",
-					"2:" + String.valueOf(amount));
+					"2:" + amount);
 		}
 	}
 
@@ -419,8 +418,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 							JSONObject jo2 = new JSONObject();
 							jo2.put("purchaseData", purchaseData);
 							jo2.put("dataSignature", dataSignature);
-							String objdata =  jo2.toString();
-							UnityPlayer.UnitySendMessage("MithrilRewards", "StartIAPValidation", objdata);
+							UnityPlayer.UnitySendMessage("MithrilRewards", "StartIAPValidation", jo2.toString());
 							if (CheckIfConsume(sku)) {
 								mService.consumePurchase(3, this.getPackageName(), token);
 							}
