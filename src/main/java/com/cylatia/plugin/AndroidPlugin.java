@@ -193,8 +193,8 @@ public class AndroidPlugin {
 
 	// Scale that fits a 1024x500 dialog into 70% of the screen
 	public float GetFactor() {
-		float h = screenHeight * 0.7f;
-		float w = screenWidth * 0.7f;
+		float h = screenHeight * factor;
+		float w = screenWidth * factor;
 		float xx = h / 500;
 		float yy = w / 1024;
 		return xx <= yy ? xx : yy;

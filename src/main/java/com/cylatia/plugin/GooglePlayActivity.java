@@ -223,7 +223,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 		try {
 			Bundle ownedItems = mService.getPurchases(3, context.getPackageName(), "inapp", null);
 	        int response = ownedItems.getInt("RESPONSE_CODE");
-	        if (response == 0) {
+	        if (response == BILLING_RESPONSE_RESULT_OK) {
 		        ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 		        ArrayList<String>  purchaseDataList =
 		           ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
@@ -263,7 +263,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 		InitPurchase();
 		try {
 			Bundle buyIntentBundle = mService.getBuyIntent(3, this.getPackageName(), productId, "inapp", null);
-			int responseCode = buyIntentBundle.getInt("RESPONSE_CODE", 0);
+			int responseCode = buyIntentBundle.getInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
 			switch (responseCode) {
 				case BILLING_RESPONSE_RESULT_OK:
 					PendingIntent pendingIntent = buyIntentBundle
@@ -402,7 +402,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1001) {
-			int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
+			int responseCode = data.getIntExtra("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
 			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 			String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 
@@ -458,7 +458,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 			try {
 				Bundle ownedItems = mService.getPurchases(3, context.getPackageName(), "inapp", null);
 		        int response = ownedItems.getInt("RESPONSE_CODE");
-		        if (response == 0) {
+		        if (response == BILLING_RESPONSE_RESULT_OK) {
 			        ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 			        ArrayList<String> purchaseDataList =
 			           ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
