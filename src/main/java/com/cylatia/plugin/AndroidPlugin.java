@@ -66,7 +66,7 @@ public class AndroidPlugin {
 	}
 	
 	public String GetLanguage() {
-		String language = java.util.Locale.getDefault().getLanguage();
+		String language = Locale.getDefault().getLanguage();
 		String country = GetCountry();
 		if (language.startsWith("zh")) {
 			if (country.endsWith("CN")) {
@@ -80,7 +80,7 @@ public class AndroidPlugin {
 	}
 	
 	public String GetCountry() {
-		return java.util.Locale.getDefault().getCountry();
+		return Locale.getDefault().getCountry();
 	}
 
 	public void ShowGameDialog(String id, int type){
@@ -95,15 +95,15 @@ public class AndroidPlugin {
 		screenHeight = dm.heightPixels;
 	}
 	Handler showFreyrGamesHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			
-			String[] mess = msg.obj.toString().split(":");
+			String[] parts = msg.obj.toString().split(":");
 			
 			GetDisplayMetrics();
 
-			final String bundleId = mess[0].trim();
-			final int type = Integer.parseInt(mess[1].trim());
+			final String bundleId = parts[0].trim();
+			final int type = Integer.parseInt(parts[1].trim());
 			dialog = new Dialog(context);
 
 			View v = LayoutInflater.from(context)
@@ -125,7 +125,7 @@ public class AndroidPlugin {
 
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					ShowGames(bundleId);
 					dialog.dismiss();
 					dialog = null;
@@ -134,7 +134,7 @@ public class AndroidPlugin {
 			
 			close.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if (type == SHOW_START_DIALOG_START) {
 						dialog.dismiss();
 						dialog = null;
@@ -195,8 +195,8 @@ public class AndroidPlugin {
 	public float GetFactor() {
 		float h = screenHeight * factor;
 		float w = screenWidth * factor;
-		float xx = h / 500;
-		float yy = w / 1024;
-		return xx <= yy ? xx : yy;
+		float heightScale = h / 500;
+		float widthScale = w / 1024;
+		return heightScale <= widthScale ? heightScale : widthScale;
 	}
 }

@@ -89,7 +89,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PurchaseStatus.InitPurchaseStatus();
-		NonConsumeList.getConsumeList();
+		NonConsumeList.getNonConsumeList();
 		context = this;
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
@@ -243,8 +243,8 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 		        }
 			}
 	    }
-		catch (Exception e1) {
-			e1.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -351,23 +351,23 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	}
 
 	@Override
-	public void getSpendPointsResponse(String arg0, int arg1) {
+	public void getSpendPointsResponse(String currencyName, int pointTotal) {
 
 	}
 
 	@Override
-	public void getSpendPointsResponseFailed(String arg0) {
+	public void getSpendPointsResponseFailed(String error) {
 
 	}
 
 	@Override
-	public void getUpdatePoints(String arg0, int pointTotal) {
+	public void getUpdatePoints(String currencyName, int pointTotal) {
 		TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal,
 				this);
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 
 	}
 
@@ -383,7 +383,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	}
 	
 	private Handler tapjoyhandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int point = Integer.parseInt((String) msg.obj);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -391,7 +391,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 					+ "mithril from Tapjoy");
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 
 				}
 			});
@@ -411,14 +411,14 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 					if (purchaseData != null && dataSignature != null) {
 						
 						try {
-							JSONObject jo = new JSONObject(purchaseData);
-							String sku = jo.getString("productId");
-							String token = jo.getString("purchaseToken");
+							JSONObject purchase = new JSONObject(purchaseData);
+							String sku = purchase.getString("productId");
+							String token = purchase.getString("purchaseToken");
 							
-							JSONObject jo2 = new JSONObject();
-							jo2.put("purchaseData", purchaseData);
-							jo2.put("dataSignature", dataSignature);
-							UnityPlayer.UnitySendMessage("MithrilRewards", "StartIAPValidation", jo2.toString());
+							JSONObject validation = new JSONObject();
+							validation.put("purchaseData", purchaseData);
+							validation.put("dataSignature", dataSignature);
+							UnityPlayer.UnitySendMessage("MithrilRewards", "StartIAPValidation", validation.toString());
 							if (CheckIfConsume(sku)) {
 								mService.consumePurchase(3, this.getPackageName(), token);
 							}
@@ -453,7 +453,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 	}
 	
 	Handler checkHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
 				Bundle ownedItems = mService.getPurchases(3, context.getPackageName(), "inapp", null);
@@ -475,7 +475,7 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 					        		  mService.consumePurchase(3, context.getPackageName(), token);
 					        	  }
 					        	  else {
-					        		  Log.v(TAG, "non" + "sku = " + sku);
+					        		  Log.v(TAG, "nonsku = " + sku);
 					        	  }
 					           }
 				        }
@@ -483,30 +483,30 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 			        
 		        }
 			}
-			catch (Exception e1) {
-				e1.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	};
 	
 	public void ShowAlertDialog(String message) {
 
-    	Message mess = new Message();
-		mess.obj = message;
-		showDialogHandler.sendMessage(mess);
+    	Message msg = new Message();
+		msg.obj = message;
+		showDialogHandler.sendMessage(msg);
     }
     
     Handler showDialogHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			final String mess = msg.obj.toString();
+			final String message = msg.obj.toString();
 			
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 			dialog.setTitle("Message");
-			dialog.setMessage(mess);
+			dialog.setMessage(message);
 			dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					
 				}
 			});

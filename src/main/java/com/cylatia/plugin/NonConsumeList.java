@@ -10,7 +10,7 @@ public class NonConsumeList {
 	 * Builds a fresh list on each call and replaces the static field, so edits to an earlier
 	 * returned list never carry over.
 	 */
-	public static ArrayList<String> getConsumeList()
+	public static ArrayList<String> getNonConsumeList()
 	{
 		nonConsumeList = new ArrayList<String>();
 		
