@@ -224,11 +224,8 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 			Bundle ownedItems = mService.getPurchases(3, context.getPackageName(), "inapp", null);
 	        int response = ownedItems.getInt("RESPONSE_CODE");
 	        if (response == BILLING_RESPONSE_RESULT_OK) {
-		        ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 		        ArrayList<String>  purchaseDataList =
 		           ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-		        ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE");
-		        ownedItems.getString("INAPP_CONTINUATION_TOKEN");
 		        
 		        for (int i = 0; i < purchaseDataList.size(); ++i) {
 		           if (purchaseDataList != null) {
@@ -459,11 +456,8 @@ public class GooglePlayActivity extends Activity implements AndroidPlugin.FreyrM
 				Bundle ownedItems = mService.getPurchases(3, context.getPackageName(), "inapp", null);
 		        int response = ownedItems.getInt("RESPONSE_CODE");
 		        if (response == BILLING_RESPONSE_RESULT_OK) {
-			        ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 			        ArrayList<String> purchaseDataList =
 			           ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-			        ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE");
-			        ownedItems.getString("INAPP_CONTINUATION_TOKEN");
 			        if (purchaseDataList != null) {
 				        for (int i = 0; i < purchaseDataList.size(); ++i) {
 					           if (purchaseDataList != null) {
